@@ -40,7 +40,7 @@ public final class IABObject {
 
     private void checkProPackage() {
         /** Check user version. */
-        if(STATICS.isPROPackage(mActivity)) {
+        if(StaticConstants.isThisProPackage(mActivity)) {
             /** If package is Pro - let him see it. */
             mActivity.onVersionUpdate(ActivityMain.VERSION.PRO);
         } else {
@@ -55,7 +55,7 @@ public final class IABObject {
 
     private void startInAppSetup() {
         /** Check update delay and internet connection. */
-        if(!isRequiredInAppObject() || !STATICS.isInternetConnected(mActivity)) {
+        if(!isRequiredInAppObject() || !StaticConstants.isInternetConnected(mActivity)) {
             updateFromMemorizedState();
         } else {
             mHelper = new IabHelper(mActivity, getKey());
@@ -106,15 +106,15 @@ public final class IABObject {
     }
 
     /** Offsets applied to the source text to build the license key. */
-    private int keyOffsets[] = new int[]{0, 0, 0, 0};
+    private static int keyOffsets[] = new int[]{0, 0, 0, 0};
 
-    private String keySource = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.";
+    private static String keySource = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.";
 
     /**
      * Build the license key by shifting each code point of the source text by its offset.
      */
 
-    private String getKey() {
+    static String getKey() {
         keySource = keySource.substring(0, keyOffsets.length);
         final StringBuilder s = new StringBuilder();
         for (int i = 0, codePoint, keyChar; i < keyOffsets.length; i ++) {

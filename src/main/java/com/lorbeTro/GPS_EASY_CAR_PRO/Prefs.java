@@ -22,7 +22,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 public class Prefs extends PreferenceActivity implements Preference.OnPreferenceChangeListener{	
-	private static final String filenameFont = "fFont";
+	public static final String filenameFont = "fFont";
 	/**
 	 * Extra key under which SetFontWithResult returns the chosen font index.
 	 */

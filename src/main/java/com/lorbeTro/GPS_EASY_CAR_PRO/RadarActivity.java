@@ -133,7 +133,7 @@ public class RadarActivity extends Activity implements SensorEventListener {
         
         // When no provider is returned, no updates are requested and locationStablished stays
         // false.
-        provider = Constants.getCustomProvider(this, mLocationManager);
+        provider = StaticConstants.getCustomProvider(this, mLocationManager);
         if(provider != null)
            mLocationManager.requestLocationUpdates(provider, 0, 0, mLocationListener);
 	}

@@ -26,7 +26,7 @@ public class SavePositionActivity extends Activity implements LocationListener {
 		
 		manager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		
-		provider = Constants.getCustomProvider(this, manager);
+		provider = StaticConstants.getCustomProvider(this, manager);
 	}
 
 	@Override

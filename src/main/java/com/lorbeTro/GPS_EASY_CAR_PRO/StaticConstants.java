@@ -1,7 +1,17 @@
 package com.lorbeTro.GPS_EASY_CAR_PRO;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.Criteria;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 
 /**
  * Shared preference keys, the list of known navigation apps, and install checks.
@@ -75,5 +85,57 @@ public class StaticConstants {
 	static public boolean isThisProPackage(Context context) {
 		// True only for this exact application ID.
 		return context.getApplicationInfo().packageName.equals("com.lorbeTro.GPS_EASY_CAR_PRO");
+	}
+
+	static public boolean isInternetConnected(Context context) {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
+	}
+
+	/**
+	 * The provider chosen in the settings. The first entry, "best", asks the location manager for
+	 * the best enabled provider that meets the chosen accuracy and battery use; the others name a
+	 * provider.
+	 */
+	static public String getCustomProvider(Context context, LocationManager manager) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+		String provider = settings.getString("selectedProvider", "best");
+		if (!provider.equals("best"))
+			return provider;
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Integer.parseInt(settings.getString("selectedAccuracy", "1")));
+		criteria.setPowerRequirement(Integer.parseInt(settings.getString("selectedBatteryUse", "1")));
+		return manager.getBestProvider(criteria, true);
+	}
+
+	static public void onAppRateButtonClicked(Activity activity) {
+		openStore(activity, "details?id=" + activity.getPackageName());
+	}
+
+	static public void onMoreAppsButtonClicked(Activity activity) {
+		openStore(activity, "search?q=pub:lorbeTro");
+	}
+
+	static public void onMoreGamesButtonClicked(Activity activity) {
+		openStore(activity, "search?q=pub:lorbeTro&c=games");
+	}
+
+	static public void onAppShareButtonClicked(Activity activity) {
+		Intent share = new Intent(Intent.ACTION_SEND);
+		share.setType("text/plain");
+		share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text)
+				+ "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+		activity.startActivity(Intent.createChooser(share, null));
+	}
+
+	/**
+	 * Opens a page of the store app, or the same page in a browser when no store app is installed.
+	 */
+	static private void openStore(Activity activity, String page) {
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page)));
+		} catch (ActivityNotFoundException e) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + page)));
+		}
 	}
 }

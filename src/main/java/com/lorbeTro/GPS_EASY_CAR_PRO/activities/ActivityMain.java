@@ -12,9 +12,10 @@ import android.view.View;
 
 import com.lorbeTro.GPS_EASY_CAR_PRO.GMS;
 import com.lorbeTro.GPS_EASY_CAR_PRO.IABObject;
+import com.lorbeTro.GPS_EASY_CAR_PRO.Prefs;
 import com.lorbeTro.GPS_EASY_CAR_PRO.R;
 import com.lorbeTro.GPS_EASY_CAR_PRO.SETTINGS;
-import com.lorbeTro.GPS_EASY_CAR_PRO.STATICS;
+import com.lorbeTro.GPS_EASY_CAR_PRO.StaticConstants;
 import com.lorbeTro.GPS_EASY_CAR_PRO.customization.BACKGROUNDS;
 import com.lorbeTro.GPS_EASY_CAR_PRO.customization.BLUETOOTH;
 import com.lorbeTro.GPS_EASY_CAR_PRO.customization.COLORS;
@@ -112,15 +113,15 @@ public final class ActivityMain extends AppCompatActivity implements View.OnClic
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_settings) {
-            startActivity(new Intent(this, ActivitySettings.class));
+            startActivity(new Intent(this, Prefs.class));
         } else if(id == R.id.action_rate_app) {
-            STATICS.onAppRateButtonClicked(this);
+            StaticConstants.onAppRateButtonClicked(this);
         } else if(id == R.id.action_share) {
-            STATICS.onAppShareButtonClicked(this);
+            StaticConstants.onAppShareButtonClicked(this);
         } else if(id == R.id.action_more_apps) {
-            STATICS.onMoreAppsButtonClicked(this);
+            StaticConstants.onMoreAppsButtonClicked(this);
         } else if(id == R.id.action_more_games) {
-            STATICS.onMoreGamesButtonClicked(this);
+            StaticConstants.onMoreGamesButtonClicked(this);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -175,6 +176,8 @@ public final class ActivityMain extends AppCompatActivity implements View.OnClic
 
     public void onVersionUpdate(VERSION version) {
         this.version = version;
+        /** Settings and radar read the version from here. */
+        StaticConstants._VERSION = version != VERSION.LITE;
         updateUI();
     }
 
