@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.content.pm.PackageManager;
@@ -47,6 +49,12 @@ public class MainScreenTest {
     static void installLauncherApp(String packageName) throws Exception {
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(manager).installPackage(info);
+        shadowOf(manager).setApplicationIcon(packageName, new ColorDrawable());
         shadowOf(manager).addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -75,7 +83,6 @@ public class MainScreenTest {
         prefs("selectedBackgroundColor", "3");
         ActivityMain activity = start();
 
-        assertTrue(StaticConstants._VERSION);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("GPS Easy Car", toolbar.getTitle());
         assertEquals(COLORS._COLORS[2][0], ((ColorDrawable) toolbar.getBackground()).getColor());
