@@ -331,12 +331,18 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 					String [] filePathColumn = {MediaStore.Images.Media.DATA};
 					Cursor cursor = getContentResolver().query(selectedImageUri,
                             filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					// Column 0 is MediaStore.Images.Media.DATA, a file path.
-					// getBackgroundIdselected later opens it as a File, so it must stay a path and
-					// not a URI.
-					editor.putString(myImageBackgroundPreference, cursor.getString(0));
-					cursor.close();
+					// No cursor or no row leaves the stored image as it was.
+					if(cursor != null){
+						try{
+							// Column 0 is MediaStore.Images.Media.DATA, a file path.
+							// getBackgroundIdselected later opens it as a File, so it must stay a path
+							// and not a URI.
+							if(cursor.moveToFirst())
+								editor.putString(myImageBackgroundPreference, cursor.getString(0));
+						}finally{
+							cursor.close();
+						}
+					}
 				}
 			}
 			

@@ -223,7 +223,7 @@ public class RadarActivity extends Activity implements SensorEventListener {
 		private long currentTime = 0;
 		private long storedSweepTime = 0;
 		private long deltaTime = 0;
-		private long lastTime = 0;
+		private long lastTime = new Date().getTime();
 		
 		private double carXscreen = 0;
 		private double carYscreen = 0;
@@ -294,8 +294,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 			
 			_thread = new RadarThread(getHolder(), this);
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-			// Stored drawable id of the chosen car icon, or car_icon006 when none is saved.
-			carBitmap = BitmapFactory.decodeResource(getResources(), prefs.getInt("MyCarData3", R.drawable.car_icon006));
+			// Stored drawable name of the chosen car icon, or car_icon006 when none is saved.
+			carBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(prefs.getString(StaticConstants.carFile, "car_icon006"), "drawable", context.getPackageName()));
 		}
 		
 		
@@ -385,7 +385,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 
 		
 		public void doDraw(Canvas canvas) {
-			if (canvas != null){
+			// The size is 0 until surfaceChanged, and createBitmap needs it positive.
+			if (canvas != null && _VIEWWIDTH > 0 && _VIEWHEIGHT > 0){
 				// Order matters: tiles and mask first, then pulse, center dot, text, and the car
 				// on top.
 				canvas.drawColor(Color.BLACK);
@@ -515,10 +516,10 @@ public class RadarActivity extends Activity implements SensorEventListener {
 			double angle = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());
 
 			// gap is copied from detectedGap only in updateView. Screen y grows downward, hence
-			// the minus. Example: car due east with gap 0 gives x = 0 and y = -persRad, straight
-			// above center.
-			double x = persRad * Math.cos(gap+angle+Math.PI/2);
-			double y = -persRad * Math.sin(gap+angle+Math.PI/2);
+			// the minus. Example: car due east with gap 0 gives x = persRad and y = 0, right of
+			// center.
+			double x = persRad * Math.cos(gap+angle);
+			double y = -persRad * Math.sin(gap+angle);
 	
 			setCarXY(x,y);
 			distance = getdistanceMeters();

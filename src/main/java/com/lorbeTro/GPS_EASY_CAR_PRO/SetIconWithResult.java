@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick a car icon. Tapping an icon stores its drawable resource ID under
+ * Lets the user pick a car icon. Tapping an icon stores its drawable resource name under
  * StaticConstants.carFile and closes the activity.
  */
 public class SetIconWithResult extends Activity {
@@ -128,7 +128,7 @@ public class SetIconWithResult extends Activity {
 				public void onClick(View v) {
 					SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					SharedPreferences.Editor editor = settings.edit();
-					editor.putInt(StaticConstants.carFile, carIconID);
+					editor.putString(StaticConstants.carFile, getResources().getResourceEntryName(carIconID));
 					// commit() writes synchronously, so the chosen icon is saved before finish()
 					// returns to the caller.
 					editor.commit();

@@ -79,8 +79,10 @@ public class SetNavigatorWithResult extends Activity implements View.OnClickList
 					if(StaticConstants.D) Log.d("GPS EASY CAR", "text = " + text );				
 					Drawable icon = mgr.getApplicationIcon(StaticConstants.navPackages[i]);
 					// getAppId returns the first launcher entry with this package, or -1 if it has
-					// none.
-					createButton(getAppId(StaticConstants.navPackages[i]) * 1000, text, icon);
+					// none; an app that can't be launched gets no button.
+					int appId = getAppId(StaticConstants.navPackages[i]);
+					if(appId != -1)
+						createButton(appId * 1000, text, icon);
 				} catch (PackageManager.NameNotFoundException e) {
 					// The package may disappear between the install check and the icon lookup; in
 					// that case it is simply left out.

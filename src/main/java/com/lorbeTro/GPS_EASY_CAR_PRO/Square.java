@@ -89,7 +89,7 @@ public class Square {
 
 		// If no icon has been chosen yet, car_icon006 is used. This must run with a current GL
 		// context. The generated name in textures[0] is what draw() binds.
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), PreferenceManager.getDefaultSharedPreferences(context).getInt(StaticConstants.carFile, R.drawable.car_icon006));
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(PreferenceManager.getDefaultSharedPreferences(context).getString(StaticConstants.carFile, "car_icon006"), "drawable", context.getPackageName()));
 
 		// generate one texture pointer
 		gl.glGenTextures(1, textures, 0);

@@ -36,7 +36,8 @@ public class StaticConstants {
 	 * unreachable.
 	 */
 	public static final String navigatorFile = "MyNavigatorData3";
-	public static final String carFile = "MyCarData3";
+	// The car icon's drawable name: resource ids change from one build to the next.
+	public static final String carFile = "MyCarIconData3";
 	public static final String firsTimeFile = "MyFirstTimeFile3";
 	public static final String altitudeFile = "MyAltitudeData3";
 	public static final String latitudFile = "MyLatitudData3";

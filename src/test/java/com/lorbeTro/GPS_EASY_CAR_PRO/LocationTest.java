@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -56,19 +58,28 @@ public class LocationTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
-    public void findCarShowsTheDistanceInMeters() throws Exception {
-        stored.edit().putFloat("MyLatitudData3", 40f).putFloat("MyLongitudData3", -3f).commit();
+    public void findCarShowsTheDistanceInMetersAndTheCarsDirection() throws Exception {
+        stored.edit().putFloat("MyLatitudData3", 40f).putFloat("MyLongitudData3", -3f)
+                .putString(StaticConstants.carFile, "car_icon008").commit();
         RadarActivity activity = Robolectric.buildActivity(RadarActivity.class).setup().get();
+        RadarActivity.RadarView radar = (RadarActivity.RadarView) field(activity, "myradarView");
+        // The draw thread may draw before the surface's size is known.
+        radar.doDraw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        radar.surfaceChanged(null, 0, 480, 720);
         shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 40.01, -3));
         shadowOf(Looper.getMainLooper()).idle();
 
-        Field view = RadarActivity.class.getDeclaredField("myradarView");
-        view.setAccessible(true);
-        Object radar = view.get(activity);
-        Field distance = radar.getClass().getDeclaredField("distance");
-        distance.setAccessible(true);
-        assertEquals("1110", distance.get(radar));
+        assertEquals("1110", field(radar, "distance"));
+        // Facing north, the car due south is drawn straight below the centre.
+        assertEquals(0, (double) field(radar, "carXscreen"), 1e-9);
+        assertEquals(160, (double) field(radar, "carYscreen"), 1e-9);
     }
 
     private String provider(String provider, String accuracy, String battery) {

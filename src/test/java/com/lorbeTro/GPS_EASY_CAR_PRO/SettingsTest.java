@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -144,17 +145,22 @@ public class SettingsTest {
         SetIconWithResult picker = click(open(false), "selectedCarIcon", SetIconWithResult.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
-        assertEquals(R.drawable.car_icon008, stored.getInt(StaticConstants.carFile, 0));
+        assertEquals("car_icon008", stored.getString(StaticConstants.carFile, null));
         assertTrue(picker.isFinishing());
     }
 
     @Test
     public void navigatorPickerStoresTheChosenApp() throws Exception {
         MainScreenTest.installLauncherApp("com.sygic.aura");
+        // An installed navigator with no launcher entry gets no button.
+        MainScreenTest.installLauncherApp("com.mapfactor.navigator");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .clearIntentFilterForActivity(new ComponentName("com.mapfactor.navigator", "com.mapfactor.navigator.Main"));
         SetNavigatorWithResult picker = click(open(true), "selectedCustomNavigation", SetNavigatorWithResult.class);
         ViewGroup panel = picker.findViewById(R.id.linear_layout_navigators_panel);
         Button sygic = (Button) ((ViewGroup) panel.getChildAt(1)).getChildAt(1);
         assertEquals("Sygic", sygic.getText());
+        assertEquals(2, panel.getChildCount());
         sygic.performClick();
         assertEquals("com.sygic.aura", stored.getString(StaticConstants.navigatorFile, null));
 
@@ -187,11 +193,15 @@ public class SettingsTest {
         assertEquals("market://details?id=com.lorbeTro.GPS_EASY_CAR_PRO", shadowOf(prefs).getNextStartedActivity().getDataString());
     }
 
+    private void pickBackground(Prefs prefs, Uri picked) {
+        Preference select = prefs.findPreference("pref_custom_background_select");
+        select.getOnPreferenceClickListener().onPreferenceClick(select);
+        shadowOf(prefs).receiveResult(shadowOf(prefs).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     @Test
     public void customBackgroundImageShowsOnTheMainScreenWhileItsFileExists() throws Exception {
         Prefs prefs = open(true);
-        Preference select = prefs.findPreference("pref_custom_background_select");
-        select.getOnPreferenceClickListener().onPreferenceClick(select);
         File image = File.createTempFile("background", ".png");
         new FileOutputStream(image).close();
         Uri picked = Uri.parse("content://gallery/images/7");
@@ -199,7 +209,15 @@ public class SettingsTest {
         cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
         cursor.setResults(new Object[][]{{image.getPath()}});
         shadowOf(prefs.getContentResolver()).setCursor(picked, cursor);
-        shadowOf(prefs).receiveResult(shadowOf(prefs).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        pickBackground(prefs, picked);
+        // A provider that gives no cursor, or no row, leaves the stored image.
+        Uri empty = Uri.parse("content://gallery/images/8");
+        RoboCursor noRow = new RoboCursor();
+        noRow.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noRow.setResults(new Object[0][]);
+        shadowOf(prefs.getContentResolver()).setCursor(empty, noRow);
+        pickBackground(prefs, empty);
+        pickBackground(prefs, Uri.parse("content://gallery/images/9"));
         stored.edit().putBoolean("pref_custom_bakground_enabled", true).putString("selectedBackgroundColor", "5").commit();
 
         assertTrue(MainScreenTest.start().findViewById(R.id.main_panel).getBackground() instanceof BitmapDrawable);
