@@ -83,7 +83,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 	private void preferenceInstantiatements(){
 		mPreferenceScreen = getPreferenceScreen();
 		
-		preferenceWhatIsPro = (Preference) findPreference("pref_upgrade_whats_new");
+		preferenceWhatIsPro = findPreference("pref_upgrade_whats_new");
 		preferenceWhatIsPro.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				
 				@Override
@@ -94,7 +94,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 					return true;
 				}
 			});
-		preferenceUpgradeToProInApp = (Preference) findPreference("pref_upgrade_to_pro_in-app");
+		preferenceUpgradeToProInApp = findPreference("pref_upgrade_to_pro_in-app");
 		preferenceUpgradeToProInApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
@@ -105,7 +105,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferenceUpgradeToProDownload = (Preference) findPreference("pref_upgrade_to_pro_download");
+		preferenceUpgradeToProDownload = findPreference("pref_upgrade_to_pro_download");
 		preferenceUpgradeToProDownload.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
@@ -136,7 +136,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 		preferenceColorBackground.setSummary(preferenceColorBackground.getEntry());
 		preferenceColorBackground.setOnPreferenceChangeListener(this);
 		
-		preferenceChooseCustomBackground = (Preference) findPreference("pref_custom_background_select");
+		preferenceChooseCustomBackground = findPreference("pref_custom_background_select");
 		preferenceChooseCustomBackground.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
@@ -152,7 +152,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferenceDefStateStartColor = (Preference)findPreference("pref_Custom_color_default_state_start_color");
+		preferenceDefStateStartColor = findPreference("pref_Custom_color_default_state_start_color");
 		preferenceDefStateStartColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
@@ -162,7 +162,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferenceDefStateEndColor = (Preference)findPreference("pref_Custom_color_default_state_end_color");
+		preferenceDefStateEndColor = findPreference("pref_Custom_color_default_state_end_color");
 		preferenceDefStateEndColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -170,7 +170,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferenceDefStateStrokeColor = (Preference)findPreference("pref_Custom_color_default_state_stroke_color");
+		preferenceDefStateStrokeColor = findPreference("pref_Custom_color_default_state_stroke_color");
 		preferenceDefStateStrokeColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -178,7 +178,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferencePressStateStartColor = (Preference)findPreference("pref_Custom_color_pressed_state_start_color");
+		preferencePressStateStartColor = findPreference("pref_Custom_color_pressed_state_start_color");
 		preferencePressStateStartColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -186,7 +186,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferencePressStateEndColor = (Preference)findPreference("pref_Custom_color_pressed_state_end_color");
+		preferencePressStateEndColor = findPreference("pref_Custom_color_pressed_state_end_color");
 		preferencePressStateEndColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -194,7 +194,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 				return true;
 			}
 		});
-		preferencePressStateStrokeColor = (Preference)findPreference("pref_Custom_color_pressed_state_stroke_color");
+		preferencePressStateStrokeColor = findPreference("pref_Custom_color_pressed_state_stroke_color");
 		preferencePressStateStrokeColor.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -203,7 +203,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 			}
 		});
 		
-		preferenceChooseCustomCarIcon = (Preference)findPreference("selectedCarIcon");
+		preferenceChooseCustomCarIcon = findPreference("selectedCarIcon");
 		preferenceChooseCustomCarIcon.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
@@ -217,7 +217,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 			}
 		});
 		
-		preferenceChooseCustomFont = (Preference)findPreference("pref_custom_font_select");
+		preferenceChooseCustomFont = findPreference("pref_custom_font_select");
 		// The summary comes from the saved font index, which is 0 when unset, so it matches what
 		// getFontSelected loads.
 		preferenceChooseCustomFont.setSummary(getPreferenceFontName(getApplicationContext(),
@@ -237,7 +237,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 		preferenceProvider.setOnPreferenceChangeListener(this);
 	
 	
-		preferenceCustomNavigator = (Preference) findPreference("selectedCustomNavigation");
+		preferenceCustomNavigator = findPreference("selectedCustomNavigation");
 		// When StaticConstants._VERSION is false, the pro-only entries are disabled and labelled.
 		// When it is true, the two upgrade entries are disabled instead, and only then do battery,
 		// accuracy and navigator get their listeners.

@@ -181,7 +181,7 @@ public class RadarActivity extends Activity implements SensorEventListener {
 	          if (success) {
 	            float orientation[] = new float[3];
 	            SensorManager.getOrientation(RTmp, orientation);
-	            myradarView.setDetectedGap((float) orientation[0]);
+	            myradarView.setDetectedGap(orientation[0]);
 	            myradarView.refreshCarScreenPosition();
 	          }
 	          
@@ -449,8 +449,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 	    	// distanceBetween takes degrees, so microdegrees are divided back by 1E6. result[0] is
 	    	// in meters and is truncated to int.
 	    	Location.distanceBetween(
-	    			(double)mGeoPoint.getLatitudeE6()/(double)1E6, (double)mGeoPoint.getLongitudeE6()/(double)1E6, 
-	    			(double)carGeoPoint.getLatitudeE6()/(double)1E6, (double)carGeoPoint.getLongitudeE6()/(double)1E6, 
+	    			mGeoPoint.getLatitudeE6()/1E6, mGeoPoint.getLongitudeE6()/1E6, 
+	    			carGeoPoint.getLatitudeE6()/1E6, carGeoPoint.getLongitudeE6()/1E6, 
 	    			result);
 	    	
 	    	return String.valueOf((int)result[0]);
@@ -458,8 +458,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 		
 	    
 		public void setCarXY(double xscreen, double yscreen){
-			carXscreen = (double)xscreen;
-			carYscreen = (double)yscreen;
+			carXscreen = xscreen;
+			carYscreen = yscreen;
 		}
 		
 		

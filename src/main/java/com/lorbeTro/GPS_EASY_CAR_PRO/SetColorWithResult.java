@@ -70,7 +70,7 @@ public class SetColorWithResult extends Activity{
 	private void setLayoutImageColor(){
 		// The returned color carries alpha 127, while the preview shows the same RGB fully opaque.
 		rgbColorInt= Color.argb(127, redSeekBar.getProgress(), greenSeekBar.getProgress(), blueSeekBar.getProgress());
-		layoutRelative.setBackgroundColor(new Color().argb(255, Color.red(rgbColorInt), Color.green(rgbColorInt), Color.blue(rgbColorInt)));
+		layoutRelative.setBackgroundColor(Color.argb(255, Color.red(rgbColorInt), Color.green(rgbColorInt), Color.blue(rgbColorInt)));
 	}
 	
 	

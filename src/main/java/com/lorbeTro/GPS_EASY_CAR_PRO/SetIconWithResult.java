@@ -40,8 +40,7 @@ public class SetIconWithResult extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		super.onCreate(savedInstanceState);
-		ScrollView mScrollView = prepareLayout();
-		setContentView(mScrollView);
+		setContentView(prepareLayout());
 	}
 	
 	private ScrollView prepareLayout() {

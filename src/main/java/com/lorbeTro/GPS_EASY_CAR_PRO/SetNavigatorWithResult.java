@@ -57,8 +57,7 @@ public class SetNavigatorWithResult extends Activity implements View.OnClickList
 		pkgLaunchable = pkgLaunchable.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Only apps with a launcher entry are listed. Their position in this list is what the
 		// button IDs refer to.
-		List<ResolveInfo> pkgAppsResList = mgr.queryIntentActivities(pkgLaunchable, 0);
-		pkgAppsList = pkgAppsResList;
+		pkgAppsList = mgr.queryIntentActivities(pkgLaunchable, 0);
 		
 		mainLayout = (LinearLayout) findViewById(R.id.linear_layout_navigators_panel);
 		
