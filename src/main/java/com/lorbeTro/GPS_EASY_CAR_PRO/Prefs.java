@@ -289,9 +289,9 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// -1 is Activity.RESULT_OK. A cancelled or failed pick returns before anything is written,
-		// so stored values stay as they were.
-		if(resultCode != -1){//not resultcode ok 
+		// A cancelled or failed pick returns before anything is written, so stored values stay as
+		// they were.
+		if(resultCode != RESULT_OK){//not resultcode ok 
 			return;
 		}
 		

@@ -80,8 +80,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		// Saved coordinates are float degrees, and missing keys give 0,0. Example: 40.4168 becomes
 		// roughly 40416800 microdegrees.
-		carGeoPoint = new GeoPoint((int) (settings.getFloat("MyLatitudData3",
-				0) * 1E6), (int) (settings.getFloat("MyLongitudData3",
+		carGeoPoint = new GeoPoint((int) (settings.getFloat(StaticConstants.latitudFile,
+				0) * 1E6), (int) (settings.getFloat(StaticConstants.longitudFile,
 						0) * 1E6));
 
 		// Must exist before onResume registers listeners, because both the sensor callback and the

@@ -59,9 +59,9 @@ public class SavePositionActivity extends Activity implements LocationListener {
 
 		// Same keys RadarActivity reads. Near 40 degrees the float step is about 3.8e-6 degrees,
 		// under half a meter.
-		editor.putFloat("MyLatitudData3", (float) location.getLatitude());
-		editor.putFloat("MyLongitudData3", (float) location.getLongitude());
-		editor.putFloat("MyAltitudeData3", (float) location.getAltitude());
+		editor.putFloat(StaticConstants.latitudFile, (float) location.getLatitude());
+		editor.putFloat(StaticConstants.longitudFile, (float) location.getLongitude());
+		editor.putFloat(StaticConstants.altitudeFile, (float) location.getAltitude());
 		// commit writes synchronously, so the value is stored before finish.
 		editor.commit();
 

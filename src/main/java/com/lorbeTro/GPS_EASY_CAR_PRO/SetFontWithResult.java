@@ -45,27 +45,27 @@ public class SetFontWithResult extends Activity {
 		// RESULT_OK with no FONT_RESULT extra.
 		switch (view.getId()){
 			case R.id.button_font_1:
-					i.putExtra("FONT_RESULT", 0);
+					i.putExtra(Prefs.ITEM_FONT_NAME, 0);
 			break;	
 		
 			case R.id.button_font_2:
-				i.putExtra("FONT_RESULT", 1);
+				i.putExtra(Prefs.ITEM_FONT_NAME, 1);
 			break;	
 		
 			case R.id.button_font_3:
-				i.putExtra("FONT_RESULT", 2);
+				i.putExtra(Prefs.ITEM_FONT_NAME, 2);
 			break;	
 		
 			case R.id.button_font_4:
-				i.putExtra("FONT_RESULT", 3);
+				i.putExtra(Prefs.ITEM_FONT_NAME, 3);
 			break;	
 			
 			case R.id.button_font_5:
-				i.putExtra("FONT_RESULT", 4);
+				i.putExtra(Prefs.ITEM_FONT_NAME, 4);
 			break;	
 			
 			case R.id.button_font_6:
-				i.putExtra("FONT_RESULT", 5);
+				i.putExtra(Prefs.ITEM_FONT_NAME, 5);
 				break;	
 		}
 		

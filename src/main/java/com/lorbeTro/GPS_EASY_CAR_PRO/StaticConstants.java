@@ -75,7 +75,7 @@ public class StaticConstants {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		try {
-            pm.getPackageInfo(packageName, 1);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
