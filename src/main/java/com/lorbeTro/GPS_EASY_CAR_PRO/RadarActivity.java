@@ -181,7 +181,7 @@ public class RadarActivity extends Activity implements SensorEventListener {
 	          if (success) {
 	            float orientation[] = new float[3];
 	            SensorManager.getOrientation(RTmp, orientation);
-	            myradarView.setDetectedGap(orientation[0]);
+	            myradarView.setDetectedAzimuth(orientation[0]);
 	            myradarView.refreshCarScreenPosition();
 	          }
 	          
@@ -227,9 +227,9 @@ public class RadarActivity extends Activity implements SensorEventListener {
 		
 		private double carXscreen = 0;
 		private double carYscreen = 0;
-		private double detectedGap = 0;
+		private double detectedAzimuth = 0;
 
-		private double gap = 0; //showing the current orientation of device.
+		private double azimuth = 0; //showing the current orientation of device.
 		/**
 		 * Pulse speed in radians per ms, giving a period of 2*PI/0.005, about 1257 ms.
 		 */
@@ -438,7 +438,7 @@ public class RadarActivity extends Activity implements SensorEventListener {
 			// Offsets from the view center and centers the bitmap on the marker point.
 			carX = (float)(_VIEWWIDTH / 2 + carXscreen - carBitmap.getWidth() / 2); 
 			carY = (float)(_VIEWHEIGHT / 2 + carYscreen - carBitmap.getHeight() / 2); 
-			gap=detectedGap;
+			azimuth=detectedAzimuth;
 			lastTime = currentTime;
 		}
 		
@@ -500,8 +500,8 @@ public class RadarActivity extends Activity implements SensorEventListener {
 		}
 
 		
-		private void setDetectedGap(float f) {
-			detectedGap = f;
+		private void setDetectedAzimuth(float f) {
+			detectedAzimuth = f;
 		}
 		
 		
@@ -515,11 +515,11 @@ public class RadarActivity extends Activity implements SensorEventListener {
 			// Determine the correct quadrant for calculate the angle. (considering slope=0/0 )
 			double angle = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());
 
-			// gap is copied from detectedGap only in updateView. Screen y grows downward, hence
-			// the minus. Example: car due east with gap 0 gives x = persRad and y = 0, right of
-			// center.
-			double x = persRad * Math.cos(gap+angle);
-			double y = -persRad * Math.sin(gap+angle);
+			// azimuth is copied from detectedAzimuth only in updateView. Screen y grows downward,
+			// hence the minus. Example: car due east with azimuth 0 gives x = persRad and y = 0,
+			// right of center.
+			double x = persRad * Math.cos(azimuth+angle);
+			double y = -persRad * Math.sin(azimuth+angle);
 	
 			setCarXY(x,y);
 			distance = getdistanceMeters();
