@@ -361,13 +361,13 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 	 * With BOTTOM_TOP the first color is drawn at the bottom and the second at the top. The stroke
 	 * is 1 pixel wide.
 	 */
-	private static GradientDrawable makeLinear(int defaultColorBC,int pressedColorBC,int strokeWith){
+	private static GradientDrawable makeLinear(int startColor,int endColor,int strokeColor){
 		GradientDrawable myGradientDrawable = new GradientDrawable(
           	   GradientDrawable.Orientation.BOTTOM_TOP,
-          	   new int[] { defaultColorBC,pressedColorBC });
+          	   new int[] { startColor,endColor });
 			myGradientDrawable.setShape(GradientDrawable.RECTANGLE);
 	    	//stroke color in line
-			myGradientDrawable.setStroke(1,strokeWith);
+			myGradientDrawable.setStroke(1,strokeColor);
 			return myGradientDrawable;	
 		}
 	

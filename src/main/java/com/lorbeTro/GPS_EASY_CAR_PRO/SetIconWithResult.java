@@ -97,7 +97,7 @@ public class SetIconWithResult extends Activity {
 	public class carSelectionItem {
 
 		private LinearLayout mLinearLayout;
-		private ImageView mDrawable;
+		private ImageView mImageView;
 		
 		/**
 		 * Each call creates a fresh layout and drops the previous one.
@@ -135,9 +135,9 @@ public class SetIconWithResult extends Activity {
 				}
 			});
 			
-			mDrawable = new ImageView(context);
-			mDrawable.setImageResource(carIconID);
-			mLinearLayout.addView(mDrawable);		
+			mImageView = new ImageView(context);
+			mImageView.setImageResource(carIconID);
+			mLinearLayout.addView(mImageView);		
 		}
 	}
 }
